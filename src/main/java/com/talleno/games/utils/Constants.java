@@ -1,5 +1,7 @@
 package com.talleno.games.utils;
 
+import com.talleno.games.BuildConfig;
+
 public class Constants {
 
     public static final String CLIENT_ID = "YOUR_CLIENT_ID";
@@ -8,7 +10,7 @@ public class Constants {
      * Must end with a slash: Retrofit rejects a base URL without one, and the endpoint paths below
      * resolve against it.
      */
-    public static final String URL_BASE = "https://api.example/";
+    public static final String URL_BASE = BuildConfig.HOST;
 
     /**
      * Endpoint paths have no leading slash, so they are appended to the base URL's path instead of
