@@ -55,9 +55,9 @@ public class ActivateRecommendRVAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ActivateRecommendViewHolder) {
             final ActivateRecommendViewHolder h = (ActivateRecommendViewHolder) holder;
-            // Item rows index offerList by adapter position directly. The header holds position 0,
-            // so the row count stays at offerList.size().
-            final OfferList tempOffer = offerList.get(position);
+            // The header holds position 0, so item rows index offerList one below their adapter
+            // position, and the row count is offerList.size() + 1.
+            final OfferList tempOffer = offerList.get(position - 1);
             h.tvTitle.setText(tempOffer.getName());
             h.tvDescription.setText(tempOffer.getPreviewText());
             h.tvDowndload.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class ActivateRecommendRVAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        return offerList.size();
+        return offerList.size() + 1;
     }
 
 
