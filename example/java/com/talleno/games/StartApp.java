@@ -24,9 +24,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity main = AppHost.launch("start-example-device");
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_games);
-        AppHost.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        MainActivity main = AppHost.launch("start-example-device").get();
+        RecyclerView list = AppHost.offerList(main);
 
         System.out.println("Title: " + main.getTitle());
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();

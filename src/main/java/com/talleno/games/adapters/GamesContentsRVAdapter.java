@@ -200,6 +200,8 @@ public class GamesContentsRVAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Calendar end_calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Moscow"));
         end_calendar.set(Calendar.HOUR_OF_DAY, 18);
         end_calendar.set(Calendar.MINUTE, 0);
+        end_calendar.set(Calendar.SECOND, 0);
+        end_calendar.set(Calendar.MILLISECOND, 0);
 
         long start_millis = start_calendar.getTimeInMillis();
         long end_millis = end_calendar.getTimeInMillis();

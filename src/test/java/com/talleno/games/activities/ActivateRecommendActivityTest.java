@@ -14,54 +14,42 @@ import android.widget.TextView;
 import com.talleno.games.AppHost;
 import com.talleno.games.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import rx.Scheduler;
-import rx.functions.Func1;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivateRecommendActivityTest {
 
-    @After
-    public void resetRx() {
-        RxJavaHooks.reset();
-    }
-
     @Test
-    public void theFabOpensTheInstalledCountAndEverySpecialOffer() throws Exception {
-        RecyclerView list = open(AppHost.launch("recommend-device"));
+    public void theFabOpensTheInstalledCountAndEverySpecialOfferWithItsDownload() throws Exception {
+        ActivateRecommendActivity activity = open(AppHost.launch("recommend-device").get());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_activate_recommend);
 
         assertEquals(4, list.getChildCount());
         assertEquals("0", text(list.getChildAt(0), R.id.tv_activaterecommend_installed));
         assertEquals("Chess Club", text(list.getChildAt(1), R.id.tv_itemrecommend_title));
         assertEquals("Tower Guard", text(list.getChildAt(3), R.id.tv_itemrecommend_title));
+
+        list.getChildAt(1).findViewById(R.id.tv_itemrecommend_download).performClick();
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.chess", download.getDataString());
     }
 
     @Test
     public void installsOfSpecialOffersAreNoticedAndThreeHideTheFab() throws Exception {
-        // The notice is sent on the io scheduler; run it at once so that each check sees it done.
-        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler call(Scheduler scheduler) {
-                return Schedulers.immediate();
-            }
-        });
-        MainActivity main = AppHost.launch("install-device");
+        MainActivity main = AppHost.launch("install-device").get();
 
         installed(main, "com.example.other");
-        assertEquals("0", text(open(main).getChildAt(0), R.id.tv_activaterecommend_installed));
+        assertEquals("0", installedCount(main));
         installed(main, "com.example.chess");
-        assertEquals("1", text(open(main).getChildAt(0), R.id.tv_activaterecommend_installed));
+        assertEquals("1", installedCount(main));
 
         installed(main, "com.example.farm");
         installed(main, "com.example.tower");
-        main = AppHost.launch("install-device");
+        main = AppHost.launch("install-device").get();
         assertEquals(View.GONE, main.findViewById(R.id.iv_main_activate_recommend).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_fab_budge).getVisibility());
     }
@@ -77,13 +65,18 @@ public class ActivateRecommendActivityTest {
         }
     }
 
-    private static RecyclerView open(MainActivity main) throws Exception {
+    private static ActivateRecommendActivity open(MainActivity main) throws Exception {
         main.findViewById(R.id.iv_main_activate_recommend).performClick();
         ActivateRecommendActivity activity = Robolectric.buildActivity(ActivateRecommendActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                AppHost.next(main, ActivateRecommendActivity.class)).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_activate_recommend);
         AppHost.idleUntil(() -> list.getChildCount() > 0);
-        return list;
+        return activity;
+    }
+
+    private static String installedCount(MainActivity main) throws Exception {
+        RecyclerView list = (RecyclerView) open(main).findViewById(R.id.rv_activate_recommend);
+        return text(list.getChildAt(0), R.id.tv_activaterecommend_installed);
     }
 
     private static String text(View row, int id) {

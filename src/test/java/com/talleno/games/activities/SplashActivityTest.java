@@ -28,7 +28,7 @@ public class SplashActivityTest {
 
     @Test
     public void opensTheMainScreenWithTheCategoriesAndTheInstallCount() throws Exception {
-        MainActivity main = AppHost.launch("splash-device");
+        MainActivity main = AppHost.launch("splash-device").get();
 
         Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertEquals(3, menu.size());
