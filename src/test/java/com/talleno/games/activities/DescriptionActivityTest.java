@@ -77,7 +77,7 @@ public class DescriptionActivityTest {
     }
 
     @Test
-    public void shareAndTheOffersYouMightLike() throws Exception {
+    public void shareDownloadAndTheOffersYouMightLike() throws Exception {
         MainActivity main = AppHost.launch("share-device").get();
         AppHost.offerList(main).getChildAt(0).performClick();
         DescriptionActivity description = Robolectric.buildActivity(DescriptionActivity.class,
@@ -87,6 +87,10 @@ public class DescriptionActivityTest {
         Intent share = shadowOf(description).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Space Run"));
+        description.findViewById(R.id.tv_description_download).performClick();
+        Intent download = shadowOf(description).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.game1", download.getDataString());
 
         final RecyclerView like = (RecyclerView) description.findViewById(R.id.rv_description_like);
         AppHost.idleUntil(() -> like.getChildCount() == 2);
