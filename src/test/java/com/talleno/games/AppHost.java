@@ -36,10 +36,20 @@ public final class AppHost {
     }
 
     /**
-     * Sets the device id, launches SplashActivity and returns the MainActivity it opens. Requests
-     * run at once on the calling thread, so each answer is in when the main looper next idles.
+     * Launches SplashActivity and returns the MainActivity it opens.
      */
     public static ActivityController<MainActivity> launch(String deviceId) throws Exception {
+        SplashActivity splash = splash(deviceId);
+        idleUntil(splash::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup();
+    }
+
+    /**
+     * Starts the stand-in, forgets any token, sets the device id and launches SplashActivity.
+     * Requests run at once on the calling thread, so each answer is in when the main looper next
+     * idles.
+     */
+    public static SplashActivity splash(String deviceId) throws Exception {
         ApiServer.start();
         RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
@@ -50,9 +60,7 @@ public final class AppHost {
         SPHelper.instance = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, deviceId);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idleUntil(splash::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup();
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
     /**

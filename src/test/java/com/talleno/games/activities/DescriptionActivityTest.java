@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class DescriptionActivityTest {
         main.restart().start().resume();
         AppHost.idleUntil(() -> likes(list, 1).equals(liked));
         main.pause().resume();
-        AppHost.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(liked, likes(list, 1));
 
         assertEquals(liked, likes(AppHost.offerList(AppHost.launch("favourite-fab-device").get()), 1));

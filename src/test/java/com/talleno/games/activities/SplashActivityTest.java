@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.widget.TextView;
@@ -16,12 +15,8 @@ import com.talleno.games.utils.SPHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -40,11 +35,7 @@ public class SplashActivityTest {
 
     @Test
     public void withoutADeviceIdTheRefusedTokenIsToastedAndNothingOpens() throws Exception {
-        ApiServer.start();
-        SPHelper.instance = null;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "");
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = AppHost.splash("");
 
         AppHost.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
