@@ -57,7 +57,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
 
     private SPHelper mySP;
     private RetrofitManager retrofitManager;
-    private Subscription subscription;
+    private Subscription subscription, recommendSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +230,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
         // Обновить данные на сервере
         prepareToBack(offer_id, mode);
 
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
 
@@ -281,7 +281,7 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
         headers.put("Accept", "application/vnd.api+json;version=1");
         headers.put("Authorization", "Bearer " + mySP.getToken());
 
-        subscription = retrofitManager.getOfferService().getOfferResponse(headers, categoryId, "30", "0", "recom", content.getId())
+        recommendSubscription = retrofitManager.getOfferService().getOfferResponse(headers, categoryId, "30", "0", "recom", content.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<OfferResponse>() {
@@ -307,6 +307,12 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
                 );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recommendSubscription != null) recommendSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     private void setRecomRV() {

@@ -40,6 +40,7 @@ public class GamesContentsRVAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Context context;
     private FavoriteCallback favoriteCallback;
     private List<Content> contents = new ArrayList<>();
+    private CountDownTimer footerTimer;
 
     public GamesContentsRVAdapter(Context context, FavoriteCallback cb, List<Content> contents2, String categoryID, boolean isFavorite) {
         this.context = context;
@@ -152,9 +153,10 @@ public class GamesContentsRVAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         } else {
             final FooterViewHolder h = (FooterViewHolder) holder;
-            // A new timer is started on every footer bind. It ticks once per second for the time
-            // left until 18:00 Moscow time.
-            new CountDownTimer(calcTimeInMillis(), 1000) {
+            // A new timer is started on every footer bind, and the one before it is cancelled. It
+            // ticks once per second for the time left until 18:00 Moscow time.
+            if (footerTimer != null) footerTimer.cancel();
+            footerTimer = new CountDownTimer(calcTimeInMillis(), 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -175,6 +177,15 @@ public class GamesContentsRVAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }.start();
         }
+    }
+
+    /**
+     * The list got another adapter or none, so the footer's countdown stops.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (footerTimer != null) footerTimer.cancel();
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     /**

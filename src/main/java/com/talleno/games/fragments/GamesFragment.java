@@ -193,13 +193,34 @@ public class GamesFragment extends Fragment implements GamesContentsRVAdapter.Fa
         return mode.equals("favor");
     }
 
+    /**
+     * A first load that onStop cancelled, so no list is shown yet, runs again.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (subscription == null && gamesAdapter == null) getOfferList();
+    }
+
     @Override
     public void onStop() {
         // A cancelled request never reaches onCompleted or onError, so the spinner must be stopped
-        // here.
+        // here, and the handle is cleared to tell onStart of it.
         swipeRefreshLayout.setRefreshing(false);
-        if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
         super.onStop();
+    }
+
+    /**
+     * Taking the adapter off the list stops its footer countdown.
+     */
+    @Override
+    public void onDestroyView() {
+        rv.setAdapter(null);
+        super.onDestroyView();
     }
 
     @Override

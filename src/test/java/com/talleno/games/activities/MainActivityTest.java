@@ -19,12 +19,18 @@ import com.talleno.games.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,7 +52,7 @@ public class MainActivityTest {
 
     @Test
     public void rowsShowTheCategorysOffersAndACountdownToSixPmMoscowTime() throws Exception {
-        MainActivity main = AppHost.launch("list-device").get();
+        final MainActivity main = AppHost.launch("list-device").get();
         RecyclerView list = AppHost.offerList(main);
 
         View superRow = list.getChildAt(0);
@@ -66,6 +72,26 @@ public class MainActivityTest {
         assertEquals(3, counter.length);
         long shown = Long.parseLong(counter[0]) * 3600 + Long.parseLong(counter[1]) * 60 + Long.parseLong(counter[2]);
         assertEquals(secondsToSixPmInMoscow(), shown, 2);
+
+        TextView oldCounter = (TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_footer_counter);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(1, 0);
+        AppHost.idleUntil(() -> title(currentList(main), 0).equals("Block Logic"));
+        oldCounter.setText("");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("the replaced list's countdown stopped", "", oldCounter.getText().toString());
+    }
+
+    @Test
+    public void aFirstLoadStoppedByLeavingRunsAgainOnReturn() throws Exception {
+        SplashActivity splash = AppHost.splash("return-device");
+        AppHost.idleUntil(splash::isFinishing);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppHost.next(splash, MainActivity.class)).setup();
+
+        main.pause().stop().restart().resume();
+        io.triggerActions();
+        assertEquals("Space Run", title(AppHost.offerList(main.get()), 0));
     }
 
     @Test
