@@ -22,6 +22,7 @@ import com.talleno.games.models.ContentForResume;
 import com.talleno.games.models.offer.Content;
 import com.talleno.games.models.offer.ImageDataList;
 import com.talleno.games.models.offer.OfferResponse;
+import com.talleno.games.utils.Constants;
 import com.talleno.games.utils.MyToast;
 import com.talleno.games.utils.RecyclerItemClickListener;
 import com.talleno.games.utils.RetrofitManager;
@@ -80,8 +81,8 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
 
     private void setPrivateValues() {
         // Из какого элемента список line был нажат
-        content = (Content) getIntent().getSerializableExtra("INTENT_TO_DESCRIPTION_CONTENT");
-        categoryId = getIntent().getStringExtra("INTENT_TO_DESCRIPTION_CATEGORY_ID");
+        content = (Content) getIntent().getSerializableExtra(Constants.INTENT_TO_DESCRIPTION_CONTENT);
+        categoryId = getIntent().getStringExtra(Constants.INTENT_TO_DESCRIPTION_CATEGORY_ID);
 
         imgUrls = content.getImageList();    // Для просмотра большей версии отдельной активити
 
@@ -269,8 +270,8 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
 
     public void imageClicked(int imgIndex) {
         Intent intent = new Intent(this, PicturesActivity.class);
-        intent.putExtra("INTENT_TO_PICTURES", (Serializable) imgUrls);
-        intent.putExtra("INTENT_CURRENT_PIC_INDEX", imgIndex);
+        intent.putExtra(Constants.INTENT_TO_PICTURES, (Serializable) imgUrls);
+        intent.putExtra(Constants.INTENT_CURRENT_PIC_INDEX, imgIndex);
         startActivity(intent);
     }
 

@@ -20,6 +20,7 @@ import com.talleno.games.R;
 import com.talleno.games.fragments.GamesFragment;
 import com.talleno.games.fragments.MainFragment;
 import com.talleno.games.models.category.Content;
+import com.talleno.games.utils.Constants;
 import com.talleno.games.utils.MyToast;
 
 import java.util.ArrayList;
@@ -46,8 +47,8 @@ public class MainActivity extends AppCompatActivity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        categoryContents = (List<Content>) getIntent().getSerializableExtra("INTENT_CATEGORIES");
-        needInstallCount = getIntent().getIntExtra("INTENT_NEED_INSTALL_COUNT", 3);
+        categoryContents = (List<Content>) getIntent().getSerializableExtra(Constants.INTENT_CATEGORIES);
+        needInstallCount = getIntent().getIntExtra(Constants.INTENT_NEED_INSTALL_COUNT, 3);
 
         // Left drawer menu with ActionBarDrawerToggle
         setLeftMenuDrawer();
@@ -99,7 +100,7 @@ public class MainActivity extends AppCompatActivity
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
-            if (back_pressed_time_in_millis + 2000 >= System.currentTimeMillis()){
+            if (back_pressed_time_in_millis + Constants.TWO_SECONDS_TO_EXIT >= System.currentTimeMillis()){
                 super.onBackPressed();
             } else {
                 new MyToast(this, getString(R.string.toast_click_again_to_exit));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talleno.games.R;
 import com.talleno.games.adapters.PictureVPAdapter;
 import com.talleno.games.fragments.PictureFragment;
+import com.talleno.games.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class PicturesActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         }
 
-        imgUrls = (List<String>) getIntent().getSerializableExtra("INTENT_TO_PICTURES");
+        imgUrls = (List<String>) getIntent().getSerializableExtra(Constants.INTENT_TO_PICTURES);
 
         initComponents();
     }
@@ -53,7 +54,7 @@ public class PicturesActivity extends AppCompatActivity {
         vpPics.setAdapter(vpPicsAdapter);
 
         // Проверить наличие индекса полученной пикчи в Интенте и установить нужную активность (что-бы пользователь видел нажатую им до этого
-        int currIndex = getIntent().getIntExtra("INTENT_CURRENT_PIC_INDEX", 0);
+        int currIndex = getIntent().getIntExtra(Constants.INTENT_CURRENT_PIC_INDEX, 0);
         vpPics.setCurrentItem(currIndex);
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talleno.games.R;
 import com.talleno.games.activities.DescriptionActivity;
 import com.talleno.games.models.offer.Content;
+import com.talleno.games.utils.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -56,9 +57,9 @@ public class DescRecommendRVAdapter extends RecyclerView.Adapter<DescRecommendRV
                 // These extra keys must match the ones DescriptionActivity reads, and
                 // GamesContentsRVAdapter uses the same keys. Content must be Serializable or
                 // Parcelable to be put here.
-                intent.putExtra("INTENT_TO_DESCRIPTION_CONTENT", tempContent);
+                intent.putExtra(Constants.INTENT_TO_DESCRIPTION_CONTENT, tempContent);
                 // The current category id is passed along unchanged to the next screen.
-                intent.putExtra("INTENT_TO_DESCRIPTION_CATEGORY_ID", categoryId);
+                intent.putExtra(Constants.INTENT_TO_DESCRIPTION_CATEGORY_ID, categoryId);
                 activity.startActivity(intent);
             }
         });

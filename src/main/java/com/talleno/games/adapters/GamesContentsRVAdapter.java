@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talleno.games.R;
 import com.talleno.games.activities.DescriptionActivity;
 import com.talleno.games.models.offer.Content;
+import com.talleno.games.utils.Constants;
 import com.talleno.games.utils.MyDrawableShape;
 import com.squareup.picasso.Picasso;
 
@@ -134,8 +135,8 @@ public class GamesContentsRVAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View view) {
                     Content tempInnerContent = contents.get(h.getAdapterPosition());
                     Intent intent = new Intent(context, DescriptionActivity.class);
-                    intent.putExtra("INTENT_TO_DESCRIPTION_CONTENT", tempInnerContent);
-                    intent.putExtra("INTENT_TO_DESCRIPTION_CATEGORY_ID", categoryId);
+                    intent.putExtra(Constants.INTENT_TO_DESCRIPTION_CONTENT, tempInnerContent);
+                    intent.putExtra(Constants.INTENT_TO_DESCRIPTION_CATEGORY_ID, categoryId);
                     context.startActivity(intent);
                 }
             });

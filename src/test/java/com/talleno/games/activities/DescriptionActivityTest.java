@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.talleno.games.AppHost;
 import com.talleno.games.R;
 import com.talleno.games.models.offer.Content;
+import com.talleno.games.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,8 +135,8 @@ public class DescriptionActivityTest {
 
     private static DescriptionActivity open(String offerJson) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DescriptionActivity.class);
-        intent.putExtra("INTENT_TO_DESCRIPTION_CONTENT", new Gson().fromJson(offerJson, Content.class));
-        intent.putExtra("INTENT_TO_DESCRIPTION_CATEGORY_ID", "1");
+        intent.putExtra(Constants.INTENT_TO_DESCRIPTION_CONTENT, new Gson().fromJson(offerJson, Content.class));
+        intent.putExtra(Constants.INTENT_TO_DESCRIPTION_CATEGORY_ID, "1");
         return Robolectric.buildActivity(DescriptionActivity.class, intent).setup().get();
     }
 
