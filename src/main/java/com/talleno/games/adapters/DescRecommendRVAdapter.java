@@ -36,8 +36,7 @@ public class DescRecommendRVAdapter extends RecyclerView.Adapter<DescRecommendRV
     @Override
     public LikeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_description_recommend, parent, false);
-        LikeViewHolder likeViewHolder = new LikeViewHolder(v);
-        return likeViewHolder;
+        return new LikeViewHolder(v);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.talleno.games.utils.Constants;
 import com.talleno.games.utils.MyDrawableShape;
 import com.squareup.picasso.Picasso;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -203,10 +202,6 @@ public class GamesContentsRVAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * time that is 5,400,000; at 19:00 it is about 23 h, targeting the next day.
      */
     private long calcTimeInMillis() {
-        SimpleDateFormat moscowTime = new SimpleDateFormat("HH:mm:ss");
-        moscowTime.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
-        moscowTime.getCalendar();
-
         // Both calendars use the Moscow zone, so the device time zone does not change the result.
         Calendar start_calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Moscow"));
         Calendar end_calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Moscow"));
@@ -254,7 +249,6 @@ public class GamesContentsRVAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * contents.size().
      */
     public void swapDatas(List<Content> dataIn) {
-        this.contents = new ArrayList<>();
         this.contents = dataIn;
         notifyDataSetChanged();
     }
