@@ -42,28 +42,28 @@ public class GamesContentsRVAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<Content> contents = new ArrayList<>();
     private CountDownTimer footerTimer;
 
-    public GamesContentsRVAdapter(Context context, FavoriteCallback cb, List<Content> contents2, String categoryID, boolean isFavorite) {
+    public GamesContentsRVAdapter(Context context, FavoriteCallback cb, List<Content> contents, String categoryID, boolean isFavorite) {
         this.context = context;
         this.favoriteCallback = cb;
-        this.contents = contents2;
+        this.contents = contents;
         this.categoryId = categoryID;
         this.isFavorite = isFavorite;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder gameViewHolder;
+        RecyclerView.ViewHolder holder;
         if (viewType == TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_game, parent, false);
-            gameViewHolder = new GameViewHolder(v);
+            holder = new GameViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_footer_counter, parent, false);
-            gameViewHolder = new FooterViewHolder(v);
+            holder = new FooterViewHolder(v);
         }
 
-        return gameViewHolder;
+        return holder;
     }
 
     @Override

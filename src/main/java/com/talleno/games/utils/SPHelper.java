@@ -52,10 +52,10 @@ public class SPHelper {
     }
 
     public List<ContentForResume> getContentForResumeList() {
-        String ratesOnString = preferences.getString(Constants.PREF_CONTENT_FOR_RESUME, null);
+        String contentForResumeJson = preferences.getString(Constants.PREF_CONTENT_FOR_RESUME, null);
         // Returns null when nothing is stored, because Gson maps a null string to null instead of
         // an empty list.
-        return gson.fromJson(ratesOnString, new TypeToken<List<ContentForResume>>(){}.getType());
+        return gson.fromJson(contentForResumeJson, new TypeToken<List<ContentForResume>>(){}.getType());
     }
 
     public void setContentForResumeList(List<ContentForResume> contentForResumeList) {
